@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import vector.media.diwaliphotoframe.app.AppCont.Activity.AddTextActivity2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import vector.media.diwaliphotoframe.app.R;
 
 /**
@@ -23,8 +24,8 @@ public class PatternAdapter extends BaseAdapter {
      */
     public static int selectedPosition= -1;
 
-    AddTextActivity2 activity;
-    public PatternAdapter(AddTextActivity2 activity, int[] patterns) {
+    AppCompatActivity activity;
+    public PatternAdapter(AppCompatActivity activity, int[] patterns) {
         this.activity = activity;
         this.patterns = patterns;
 

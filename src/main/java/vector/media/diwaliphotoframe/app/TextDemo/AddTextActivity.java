@@ -34,10 +34,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import adapters.BackgroundColorAdapter;
-import adapters.ColorSwatchAdapter;
-import adapters.FontListAdapter;
-import adapters.PatternAdapter;
+import app.adapter.ColorAdapter;
+import app.adapter.FontAdapter;
+import app.adapter.PatternAdapter;
+import app.adapter.TextBackgroundAdapter;
+import vector.media.diwaliphotoframe.app.AppCont.Activity.SharedAssets;
+import vector.media.diwaliphotoframe.app.HorizontalListView;
 import vector.media.diwaliphotoframe.app.R;
 
 @SuppressLint("Range")
@@ -185,7 +187,7 @@ public class AddTextActivity extends AppCompatActivity {
             }
         });
         titleText = (TextView) findViewById(R.id.titleAddText);
-        titleText.setTypeface(TextStyleStore.loadTitleTypeface(this));
+        titleText.setTypeface(SharedAssets.loadFont(this));
         editDoneButton = (ImageView) findViewById(R.id.editDone);
         editDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,15 +222,15 @@ public class AddTextActivity extends AppCompatActivity {
                     textCommitted = true;
                     // The raw seek value (0..255) is stored before the seek bar is reset to 255 a
                     // few lines down.
-                    TextStyleStore.opacity = opacitySeek.getProgress();
+                    TextStyleStore.alpha = opacitySeek.getProgress();
                     resultText.setCursorVisible(false);
                     // Capture has to happen here, after the cursor is hidden and before the reset
                     // below clears the text, colour and alpha. Otherwise the bitmap would show the
                     // cursor or come out empty.
-                    TextStyleStore.capturedBitmap = captureAndSave(textScroll);
+                    TextStyleStore.textBitmap = captureAndSave(textScroll);
                     // cropToContent returns null when every pixel is fully transparent, so
-                    // capturedBitmap can be null even though resultText had text.
-                    TextStyleStore.capturedBitmap = cropToContent(TextStyleStore.capturedBitmap);
+                    // textBitmap can be null even though resultText had text.
+                    TextStyleStore.textBitmap = cropToContent(TextStyleStore.textBitmap);
                     resultText.setText("");
                     resultText.clearFocus();
                     resultText.setAlpha(255);
@@ -403,22 +405,22 @@ public class AddTextActivity extends AppCompatActivity {
                 resultText.getPaint().setShader(shader);
                 // The text is redrawn in a software layer once the pattern shader is set.
                 resultText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                // selectedIndex is static, so the highlighted pattern carries over to later
+                // selectedPosition is static, so the highlighted pattern carries over to later
                 // instances of this screen.
-                PatternAdapter.selectedIndex = position;
+                PatternAdapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
             }
         });
     }
 
     private void setupBackgroundList() {
-        final BackgroundColorAdapter adapter = new BackgroundColorAdapter(this, textColors);
+        final TextBackgroundAdapter adapter = new TextBackgroundAdapter(this, textColors);
         bgList.setAdapter(adapter);
         bgList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
                 resultText.setBackgroundColor(textColors[position]);
-                BackgroundColorAdapter.selectedIndex = position;
+                TextBackgroundAdapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -437,7 +439,7 @@ public class AddTextActivity extends AppCompatActivity {
             for (int i = 0; i < fontNames.length; i++) {
                 fontNames[i] = "font" + "/" + fontNames[i];
             }
-            final FontListAdapter adapter = new FontListAdapter(this, fontNames);
+            final FontAdapter adapter = new FontAdapter(this, fontNames);
             fontList.setAdapter(adapter);
             fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View v,
@@ -446,7 +448,7 @@ public class AddTextActivity extends AppCompatActivity {
                     resultText.setTypeface(Typeface.createFromAsset(getAssets(), fontNames[position]));
                     fontSelected = true;
                     selectedFontIndex = position;
-                    FontListAdapter.selectedIndex = position;
+                    FontAdapter.selectedPosition = position;
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -583,7 +585,7 @@ public class AddTextActivity extends AppCompatActivity {
     }
 
     private void setupColorList() {
-        final ColorSwatchAdapter adapter = new ColorSwatchAdapter(this, textColors);
+        final ColorAdapter adapter = new ColorAdapter(this, textColors);
         colorList.setAdapter(adapter);
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -594,7 +596,7 @@ public class AddTextActivity extends AppCompatActivity {
                 resultText.setTextColor(textColors[position]);
                 // The hint takes the same colour so empty text previews in the chosen colour.
                 resultText.setHintTextColor(textColors[position]);
-                ColorSwatchAdapter.selectedIndex = position;
+                ColorAdapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
             }
         });

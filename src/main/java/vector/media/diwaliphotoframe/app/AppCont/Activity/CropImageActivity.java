@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -28,6 +29,8 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
 
     private ImageView freeIconView;
     private TextView freeTextView;
+    private ImageView selectedIconView;
+    private TextView selectedTextView;
     private InterstitialAd interstitialAd;
     private LinearLayout freeLayout, ratio11Layout, ratio34Layout, ratio43Layout, ratio64Layout, ratio916Layout, ratio169Layout;
     private CropImageView cropImageView;
@@ -124,11 +127,26 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         // above.
         freeIconView.setColorFilter(getResources().getColor(R.color.colorAccent));
         freeTextView.setTextColor(getResources().getColor(R.color.colorAccent));
+        selectedIconView = freeIconView;
+        selectedTextView = freeTextView;
 
         findViewById(R.id.buttonclose).setOnClickListener(this);
         findViewById(R.id.buttonRotateLeft).setOnClickListener(this);
         findViewById(R.id.buttonRotateRight).setOnClickListener(this);
         findViewById(R.id.buttonDone).setOnClickListener(this);
+    }
+
+    /**
+     * Moves the accent highlight from the previous ratio entry to the tapped one, whose first child
+     * is its icon and second its text.
+     */
+    private void highlightRatio(View entry) {
+        selectedIconView.setColorFilter(getResources().getColor(R.color.white));
+        selectedTextView.setTextColor(getResources().getColor(R.color.white));
+        selectedIconView = (ImageView) ((ViewGroup) entry).getChildAt(0);
+        selectedTextView = (TextView) ((ViewGroup) entry).getChildAt(1);
+        selectedIconView.setColorFilter(getResources().getColor(R.color.colorAccent));
+        selectedTextView.setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     private void showInterstitialAd() {
@@ -168,6 +186,42 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.buttonclose:
                 onBackPressed();
+                break;
+            case R.id.lll_free:
+                cropImageView.setCropMode(CropImageView.CropMode.FREE);
+                highlightRatio(v);
+                break;
+            case R.id.lll_Original:
+                cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
+                highlightRatio(v);
+                break;
+            case R.id.lll_1_1:
+                cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
+                highlightRatio(v);
+                break;
+            case R.id.lll_3_4:
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
+                highlightRatio(v);
+                break;
+            case R.id.lll_4_3:
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
+                highlightRatio(v);
+                break;
+            case R.id.lll_4_6:
+                cropImageView.setCustomRatio(4, 6);
+                highlightRatio(v);
+                break;
+            case R.id.lll_6_4:
+                cropImageView.setCustomRatio(6, 4);
+                highlightRatio(v);
+                break;
+            case R.id.lll_9_16:
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
+                highlightRatio(v);
+                break;
+            case R.id.lll_16_9:
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
+                highlightRatio(v);
                 break;
         }
     }

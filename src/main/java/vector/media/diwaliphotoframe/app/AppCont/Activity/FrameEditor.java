@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import loader.ImageLoader;
+import l0.c_2;
 
 import app.adapter.FrameAdapter;
 import app.adapter.StickerAdapter;
@@ -385,7 +385,7 @@ public class FrameEditor extends AppCompatActivity {
         this.frameNames = listAssets("frames");
         // The first frame is shown at start, so assets/frames must hold at least one file. An
         // empty list makes get(0) throw.
-        ImageLoader.with(this).load("file:///android_asset/frames/" + ((String) this.frameNames.get(0))).into(this.frameImageView);
+        c_2.e(this).a("file:///android_asset/frames/" + ((String) this.frameNames.get(0))).a(this.frameImageView);
         final FrameAdapter frameAdapter = new FrameAdapter(this, this.frameNames);
 
 
@@ -394,7 +394,7 @@ public class FrameEditor extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                ImageLoader.with(FrameEditor.this).load("file:///android_asset/frames/" + ((String) FrameEditor.this.frameNames.get(position))).into(FrameEditor.this.frameImageView);
+                c_2.e(FrameEditor.this).a("file:///android_asset/frames/" + ((String) FrameEditor.this.frameNames.get(position))).a(FrameEditor.this.frameImageView);
                 selectedFrameIndex = position;
                 frameAdapter.notifyDataSetChanged();
             }
