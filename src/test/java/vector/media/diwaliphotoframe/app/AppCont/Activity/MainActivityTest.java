@@ -101,6 +101,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDragScrollsTheStripWithoutPickingARow() {
+        Touch.drag(filterList, 300, 30, 100, 30);
+        assertTrue(filterList.getScrollX() > 0);
+        assertEquals(-1, MainActivity.selectedFilterIndex);
+        Touch.tapRow(filterList, 5);
+        assertEquals(5, MainActivity.selectedFilterIndex);
+    }
+
+    @Test
     public void strengthIsKeptByDoneAndRestoredByCancelAndBack() {
         Touch.tapRow(filterList, 2);
         openStrengthPanel(2);

@@ -1,0 +1,96 @@
+package vector.media.diwaliphotoframe.app.AppCont.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+
+import sticker.StickerView;
+import vector.media.diwaliphotoframe.app.HorizontalListView;
+import vector.media.diwaliphotoframe.app.R;
+import vector.media.diwaliphotoframe.app.SplashExit.activities.ShareActivity;
+import vector.media.diwaliphotoframe.app.Touch;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameEditorTest {
+    private FrameEditor activity;
+    private FrameLayout layer;
+
+    @Before
+    public void openWithAPhoto() {
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        SharedAssets.sharedBitmap = photo;
+        activity = Robolectric.buildActivity(FrameEditor.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        layer = activity.findViewById(R.id.mainfram);
+    }
+
+    @Test
+    public void pickingAFrameShowsItOverThePhoto() throws Exception {
+        Touch.tapRow(activity.findViewById(R.id.hlv_frame), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.framimageview)).getDrawable()).getBitmap();
+        String name = activity.getAssets().list("frames")[2];
+        try (InputStream in = activity.getAssets().open("frames/" + name)) {
+            assertTrue(BitmapFactory.decodeStream(in).sameAs(shown));
+        }
+    }
+
+    @Test
+    public void aPickedStickerIsAddedAndItsDeleteHandleRemovesIt() {
+        activity.findViewById(R.id.stickers).performClick();
+        HorizontalListView stickers = activity.findViewById(R.id.hlv_stickers);
+        Touch.tapRow(stickers, 0);
+        assertEquals(3, layer.getChildCount());
+        StickerView sticker = (StickerView) layer.getChildAt(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The 96-pixel sticker sits centred at its own size; the handle is on its top-left corner.
+        float handleX = (sticker.getWidth() - 96) / 2f, handleY = (sticker.getHeight() - 96) / 2f;
+        Touch.drag(sticker, handleX + 48, handleY + 48, handleX + 88, handleY + 68);
+        Touch.tap(sticker, handleX, handleY);
+        assertEquals(3, layer.getChildCount());
+        Touch.tap(sticker, handleX + 40, handleY + 20);
+        assertEquals(2, layer.getChildCount());
+    }
+
+    @Test
+    public void aDragMovesThePhoto() {
+        ImageView photo = activity.findViewById(R.id.mainimageview);
+        float[] before = new float[9], after = new float[9];
+        photo.getImageMatrix().getValues(before);
+        Touch.drag(photo, 100, 100, 150, 130);
+        photo.getImageMatrix().getValues(after);
+        assertEquals(before[2] + 50, after[2], 0.01f);
+        assertEquals(before[5] + 30, after[5], 0.01f);
+    }
+
+    @Test
+    public void doneSavesAJpegAndOpensTheShareScreen() {
+        activity.findViewById(R.id.done).performClick();
+        File saved = new File(FrameEditor.savedImagePath);
+        assertEquals(activity.getString(R.string.app_name), saved.getParentFile().getName());
+        BitmapFactory.Options info = new BitmapFactory.Options();
+        info.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.getPath(), info);
+        assertEquals("image/jpeg", info.outMimeType);
+        assertEquals(layer.getWidth(), info.outWidth);
+        assertEquals(new ComponentName(activity, ShareActivity.class), shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+}
