@@ -4,11 +4,7 @@ package filter;
  * Lays its bitmap over the picture, through the bitmap's own transparency.
  */
 public class ImageFilterAssetSource extends FilterSource {
-    private static final String OVERLAY_FRAGMENT_SHADER = ""
-            + "varying highp vec2 textureCoordinate;\n"
-            + "varying highp vec2 textureCoordinate2;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
+    private static final String OVERLAY_FRAGMENT_SHADER = INPUTS
             + "void main() {\n"
             + "    lowp vec4 base = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    lowp vec4 overlay = texture2D(inputImageTexture2, textureCoordinate2);\n"

@@ -5,11 +5,7 @@ package filter;
  * nothing, and light in it only brightens.
  */
 public class LeakFilter extends FilterSource {
-    private static final String SCREEN_FRAGMENT_SHADER = ""
-            + "varying highp vec2 textureCoordinate;\n"
-            + "varying highp vec2 textureCoordinate2;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
+    private static final String SCREEN_FRAGMENT_SHADER = INPUTS
             + "void main() {\n"
             + "    lowp vec4 base = texture2D(inputImageTexture, textureCoordinate);\n"
             + "    lowp vec4 leak = texture2D(inputImageTexture2, textureCoordinate2);\n"

@@ -7,11 +7,7 @@ import android.opengl.GLES20;
  * it is).
  */
 public class OpacityFilter extends FilterSource {
-    private static final String OPACITY_FRAGMENT_SHADER = ""
-            + "varying highp vec2 textureCoordinate;\n"
-            + "varying highp vec2 textureCoordinate2;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
+    private static final String OPACITY_FRAGMENT_SHADER = INPUTS
             + "uniform lowp float opacity;\n"
             + "void main() {\n"
             + "    lowp vec4 base = texture2D(inputImageTexture, textureCoordinate);\n"
