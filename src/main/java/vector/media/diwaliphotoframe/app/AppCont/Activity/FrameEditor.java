@@ -176,7 +176,7 @@ public class FrameEditor extends AppCompatActivity {
             public void onBroughtToFront(StickerView sticker) {
                 int i = FrameEditor.this.placedViews.indexOf(sticker);
                 if (i != FrameEditor.this.placedViews.size() - 1) {
-                    FrameEditor.this.placedViews.add(FrameEditor.this.placedViews.size(), (StickerView) FrameEditor.this.placedViews.remove(i));
+                    FrameEditor.this.placedViews.add((StickerView) FrameEditor.this.placedViews.remove(i));
                 }
             }
         });

@@ -1,12 +1,16 @@
 package vector.media.diwaliphotoframe.app.AppCont.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -68,6 +72,33 @@ public class FrameEditorTest {
         assertEquals(3, layer.getChildCount());
         Touch.tap(sticker, handleX + 40, handleY + 20);
         assertEquals(2, layer.getChildCount());
+    }
+
+    @Test
+    public void touchingAnEarlierStickerSelectsItAndBringsItToFront() {
+        activity.findViewById(R.id.stickers).performClick();
+        HorizontalListView stickers = activity.findViewById(R.id.hlv_stickers);
+        Touch.tapRow(stickers, 0);
+        Touch.tapRow(stickers, 1);
+        StickerView first = (StickerView) layer.getChildAt(2), second = (StickerView) layer.getChildAt(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Both 96-pixel stickers start centred on each other; the second is dragged 100 pixels right.
+        float left = (first.getWidth() - 96) / 2f, top = (first.getHeight() - 96) / 2f;
+        Touch.drag(layer, left + 48, top + 48, left + 148, top + 48);
+        Touch.tap(layer, left + 20, top + 48);
+        assertSame(first, layer.getChildAt(3));
+        assertTrue(showsDeleteHandle(first, left, top));
+        assertFalse(showsDeleteHandle(second, left + 100, top));
+        Touch.tap(layer, left, top);
+        assertEquals(3, layer.getChildCount());
+        assertSame(second, layer.getChildAt(2));
+    }
+
+    /** Whether the sticker draws its red delete handle on the corner at (x, y), as it does in edit state. */
+    private static boolean showsDeleteHandle(StickerView sticker, float x, float y) {
+        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(drawn));
+        return drawn.getPixel((int) x - 10, (int) y - 4) == Color.RED;
     }
 
     @Test
