@@ -35,6 +35,7 @@ import app.adapter.PatternAdapter;
 import app.adapter.TextBackgroundAdapter;
 
 import vector.media.diwaliphotoframe.app.HorizontalListView;
+import vector.media.diwaliphotoframe.app.TextDemo.TextStyleStore;
 
 @SuppressLint("Range")
 public class AddTextActivity2 extends AppCompatActivity {
@@ -138,6 +139,7 @@ public class AddTextActivity2 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (resultTextview.getText().toString() != null) {
+                    resultTextview.getPaint().setShader(null);
                     resultTextview.setTextColor(0);
                     resultTextview.setTextColor(textcolorarr[position]);
                     // The hint color is set too, so an empty preview shows its hint in the chosen
@@ -199,9 +201,8 @@ public class AddTextActivity2 extends AppCompatActivity {
                 BitmapShader bitmapShader = new BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 // The software layer makes the shader take effect when the glyphs are rasterised.
                 resultTextview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                // While a Paint has a shader, the shader supplies the pixel colors. No shown code
-                // clears this shader, so colors picked later from colorGV stop showing once a
-                // pattern is chosen.
+                // While a Paint has a shader, the shader supplies the pixel colors, until a color
+                // picked from colorGV clears it.
                 resultTextview.getPaint().setShader(bitmapShader);
 
                 PatternAdapter.selectedPosition = position;
@@ -374,6 +375,9 @@ public class AddTextActivity2 extends AppCompatActivity {
                     // The snapshot is taken before the text and style are reset below. Swapping
                     // the order would capture a blank, unstyled view.
                     Bitmap bitmap = getViewBitmap(resultTextview);
+                    // The caller reads the picture and its opacity from TextStyleStore.
+                    TextStyleStore.textBitmap = bitmap;
+                    TextStyleStore.alpha = opc;
                     resultTextview.setText("");
                     resultTextview.clearFocus();
                     resultTextview.setAlpha(255.0F);
