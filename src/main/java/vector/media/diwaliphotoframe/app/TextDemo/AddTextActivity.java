@@ -376,6 +376,7 @@ public class AddTextActivity extends AppCompatActivity {
                     colorPanel.setVisibility(View.GONE);
                     bgPanel.setVisibility(View.GONE);
                     opacityPanel.setVisibility(View.GONE);
+                    sizePanel.setVisibility(View.GONE);
                 }
             }
         });
@@ -505,10 +506,8 @@ public class AddTextActivity extends AppCompatActivity {
 
         // Each capture overwrites the same file name.
         file = new File(dirPath, "report.jpg");
-        FileOutputStream fOut;
 
-        try {
-            fOut = new FileOutputStream(file);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();

@@ -89,4 +89,15 @@ public class AddTextActivityTest {
         assertEquals("Please enter Text", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void textWithNothingToShowAddsNoSticker() {
+        ((EditText) screen.findViewById(R.id.edittext)).setText("   ");
+        screen.findViewById(R.id.editDone).performClick();
+        screen.findViewById(R.id.done).performClick();
+        FrameLayout layer = editor.findViewById(R.id.mainfram);
+        int before = layer.getChildCount();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(before, layer.getChildCount());
+    }
 }

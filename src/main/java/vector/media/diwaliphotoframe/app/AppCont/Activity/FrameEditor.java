@@ -16,6 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -53,14 +54,14 @@ import vector.media.diwaliphotoframe.app.TextDemo.TextStyleStore;
  */
 public class FrameEditor extends AppCompatActivity {
 
-    public static ImageView frameImageView;
+    public ImageView frameImageView;
     public static int selectedStickerIndex;
     public static int selectedFrameIndex;
     static List<View> layerOrder = new ArrayList<>();
-    private static ArrayList<View> stickerViews;
+    private ArrayList<View> stickerViews;
     public static String savedImagePath;
     public ImageView mainImageView;
-    public static StickerView selectedSticker;
+    public StickerView selectedSticker;
     public Bitmap stickerBitmap;
     ImageView framesButton;
     ImageView stickersButton;
@@ -107,7 +108,7 @@ public class FrameEditor extends AppCompatActivity {
         selectedSticker.setInEdit(true);
     }
 
-    private void saveBitmapToGallery(Bitmap bitmap) {
+    private boolean saveBitmapToGallery(Bitmap bitmap) {
         File path = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
         path.mkdirs();
         // Names have one-second resolution: 15 characters plus ".jpg". Two saves within the same
@@ -122,16 +123,18 @@ public class FrameEditor extends AppCompatActivity {
         // This is set before the write is attempted, so it holds the path even when compressing or
         // writing fails.
         savedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + imageName;
-        try {
-            OutputStream fileOutputStream = new FileOutputStream(imageFile);
+        try (OutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             // JPEG has no alpha channel, so transparent pixels in the capture lose their
             // transparency in the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path2))));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -167,9 +170,9 @@ public class FrameEditor extends AppCompatActivity {
             public void onSelected(StickerView stickerView) {
                 // selectedSticker is non-null here because setSelectedSticker ran when this
                 // sticker was added.
-                FrameEditor.selectedSticker.setInEdit(false);
-                FrameEditor.selectedSticker = stickerView;
-                FrameEditor.selectedSticker.setInEdit(true);
+                FrameEditor.this.selectedSticker.setInEdit(false);
+                FrameEditor.this.selectedSticker = stickerView;
+                FrameEditor.this.selectedSticker.setInEdit(true);
             }
 
             @Override
@@ -213,10 +216,9 @@ public class FrameEditor extends AppCompatActivity {
         frameEditor.newSticker.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onRemoved() {
-                // Acts on the currently selected sticker, not on the view that owns this listener.
-                FrameEditor.layerOrder.remove(FrameEditor.selectedSticker);
+                FrameEditor.layerOrder.remove(stickerView);
                 try {
-                    FrameEditor.selectedSticker.startAnimation(FrameEditor.this.zoomInAnimation);
+                    stickerView.startAnimation(FrameEditor.this.zoomInAnimation);
                 } catch (Exception e) {
                 }
                 // The view is detached only when the zoom-in animation ends, so it stays visible
@@ -233,7 +235,7 @@ public class FrameEditor extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        FrameEditor.this.stickerLayer.removeView(FrameEditor.selectedSticker);
+                        FrameEditor.this.stickerLayer.removeView(stickerView);
                     }
                 });
             }
@@ -244,12 +246,12 @@ public class FrameEditor extends AppCompatActivity {
                 if (textStickerView != null) {
                     textStickerView.setInEdit(false);
                 }
-                StickerView stickerView2 = FrameEditor.selectedSticker;
+                StickerView stickerView2 = FrameEditor.this.selectedSticker;
                 if (stickerView2 != null) {
                     stickerView2.setInEdit(false);
                 }
-                FrameEditor.selectedSticker = stickerView;
-                FrameEditor.selectedSticker.setInEdit(true);
+                FrameEditor.this.selectedSticker = stickerView;
+                FrameEditor.this.selectedSticker.setInEdit(true);
             }
 
             @Override
@@ -298,7 +300,15 @@ public class FrameEditor extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
     }
 
     @Override
@@ -309,7 +319,8 @@ public class FrameEditor extends AppCompatActivity {
             return;
         }
         // 111 is the request code used when the text button starts AddTextActivity.
-        if (requestCode == 111) {
+        // The text screen hands on no picture when the text has no visible pixels.
+        if (requestCode == 111 && TextStyleStore.textBitmap != null) {
             StickerView newSticker2 = new StickerView(this);
             // The stored text bitmap is replaced by the masked one, then doubled without
             // filtering, e.g. 200x50 becomes 400x100.
@@ -332,8 +343,9 @@ public class FrameEditor extends AppCompatActivity {
                 if (stickerView != null) {
                     stickerView.setInEdit(false);
                 }
-                saveBitmapToGallery(captureLayout(stickerLayer));
-                startActivity(new Intent(this, ShareActivity.class));
+                if (saveBitmapToGallery(captureLayout(stickerLayer))) {
+                    startActivity(new Intent(this, ShareActivity.class));
+                }
 
                 return;
             case R.id.frames:
@@ -361,7 +373,6 @@ public class FrameEditor extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_editor);
 
-        // This field is static, so every new FrameEditor replaces the list for all instances.
         stickerViews=new ArrayList<View>();
 
         framesButton = findViewById(R.id.frames);

@@ -2,16 +2,19 @@ package vector.media.diwaliphotoframe.app.AppCont.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -29,6 +35,7 @@ import sticker.StickerView;
 import vector.media.diwaliphotoframe.app.HorizontalListView;
 import vector.media.diwaliphotoframe.app.R;
 import vector.media.diwaliphotoframe.app.SplashExit.activities.ShareActivity;
+import vector.media.diwaliphotoframe.app.TextDemo.TextStyleStore;
 import vector.media.diwaliphotoframe.app.Touch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +101,29 @@ public class FrameEditorTest {
         assertSame(second, layer.getChildAt(2));
     }
 
+    @Test
+    public void aDeletedTextStickerGoesEvenWhenAnotherIsTouchedWhileItShrinks() {
+        activity.findViewById(R.id.stickers).performClick();
+        Touch.tapRow(activity.findViewById(R.id.hlv_stickers), 0);
+        StickerView picked = (StickerView) layer.getChildAt(2);
+        activity.findViewById(R.id.text).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        TextStyleStore.textBitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        TextStyleStore.textBitmap.eraseColor(Color.BLACK);
+        TextStyleStore.alpha = 255;
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        StickerView text = (StickerView) layer.getChildAt(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The text comes doubled to 80x40, centred over the picked sticker; it is dragged 100 pixels right.
+        float left = text.getLeft() + (text.getWidth() - 80) / 2f, top = text.getTop() + (text.getHeight() - 40) / 2f;
+        Touch.drag(layer, left + 40, top + 20, left + 140, top + 20);
+        Touch.tap(layer, left + 100, top);
+        Touch.tap(layer, layer.getWidth() / 2f, layer.getHeight() / 2f);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(-1, layer.indexOfChild(text));
+        assertSame(picked, layer.getChildAt(2));
+    }
+
     /** Whether the sticker draws its red delete handle on the corner at (x, y), as it does in edit state. */
     private static boolean showsDeleteHandle(StickerView sticker, float x, float y) {
         Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
@@ -123,5 +153,14 @@ public class FrameEditorTest {
         assertEquals("image/jpeg", info.outMimeType);
         assertEquals(layer.getWidth(), info.outWidth);
         assertEquals(new ComponentName(activity, ShareActivity.class), shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aFailedSaveStaysInTheEditorAndSaysSo() throws Exception {
+        // A file where the app's folder belongs makes the JPEG unwritable.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)).createNewFile());
+        activity.findViewById(R.id.done).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
     }
 }
