@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -168,12 +169,14 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
             case R.id.buttonDone:
                 try {
                     // The crop is stored before startActivity, so the shared field already holds
-                    // it when the next screen starts. If cropping throws, the exception is
-                    // swallowed and neither the navigation nor the ad happens.
+                    // it when the next screen starts. If cropping throws, neither the navigation nor
+                    // the ad happens, and the user is told.
                     SharedAssets.sharedBitmap = cropImageView.getCroppedBitmap();
                     startActivity(new Intent(this, MainActivity.class));
                     showInterstitialAd();
                 } catch (Exception e) {
+                    Log.e("CropImageActivity", "Cropping failed", e);
+                    Toast.makeText(this, "Could not crop the picture", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.buttonRotateLeft:

@@ -573,7 +573,13 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         try {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (OutOfMemoryError exception) {
-            bitmap = BitmapFactory.decodeStream(istr);
+            try {
+                // The first try read the stream, so the retry starts it again from the top.
+                istr.reset();
+                bitmap = BitmapFactory.decodeStream(istr);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // istr is null when open failed, so close only a stream that exists.
         if (istr != null) {
