@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
 
 import sticker.StickerView;
 import vector.media.diwaliphotoframe.app.HorizontalListView;
@@ -119,7 +120,7 @@ public class FrameEditorTest {
         Touch.drag(layer, left + 40, top + 20, left + 140, top + 20);
         Touch.tap(layer, left + 100, top);
         Touch.tap(layer, layer.getWidth() / 2f, layer.getHeight() / 2f);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(-1, layer.indexOfChild(text));
         assertSame(picked, layer.getChildAt(2));
     }
