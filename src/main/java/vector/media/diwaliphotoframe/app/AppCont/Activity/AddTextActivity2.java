@@ -35,6 +35,7 @@ import app.adapter.PatternAdapter;
 import app.adapter.TextBackgroundAdapter;
 
 import vector.media.diwaliphotoframe.app.HorizontalListView;
+import vector.media.diwaliphotoframe.app.R;
 import vector.media.diwaliphotoframe.app.TextDemo.TextStyleStore;
 
 @SuppressLint("Range")
@@ -79,7 +80,7 @@ public class AddTextActivity2 extends AppCompatActivity {
     LinearLayout textbgLL;
 
 
-    ImageView i1, i2, i4, i5, i6, i7;
+    ImageView fontIcon, colorIcon, bgIcon, opacityIcon, sizeIcon, textureIcon;
 
 
     private ImageView close;
@@ -91,7 +92,7 @@ public class AddTextActivity2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(vector.media.diwaliphotoframe.app.R.layout.textdemolayout);
+        setContentView(R.layout.textdemolayout);
 
 
         // Every view field is assigned inside initials(), so it must run before any field is used
@@ -102,7 +103,7 @@ public class AddTextActivity2 extends AppCompatActivity {
         // The font tab gets the accent tint because the font panel is the only one initials()
         // leaves visible.
         resetallicon();
-        i1.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.colorAccent));
+        fontIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
 
 
     }
@@ -114,18 +115,18 @@ public class AddTextActivity2 extends AppCompatActivity {
      * must not be read again.
      */
     public void loadcolor() {
-        TypedArray star2 = getApplication().getResources().obtainTypedArray(vector.media.diwaliphotoframe.app.R.array.rainbow);
-        rainbow = new int[star2.length()];
-        for (int i = 0; i < star2.length(); i++) {
-            rainbow[i] = star2.getColor(i, 0);
+        TypedArray rainbowArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        rainbow = new int[rainbowArray.length()];
+        for (int i = 0; i < rainbowArray.length(); i++) {
+            rainbow[i] = rainbowArray.getColor(i, 0);
         }
-        star2.recycle();
-        TypedArray star3 = getApplication().getResources().obtainTypedArray(vector.media.diwaliphotoframe.app.R.array.textcolorarr);
-        textcolorarr = new int[star3.length()];
-        for (int i = 0; i < star3.length(); i++) {
-            textcolorarr[i] = star3.getColor(i, 0);
+        rainbowArray.recycle();
+        TypedArray textColorArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
+        textcolorarr = new int[textColorArray.length()];
+        for (int i = 0; i < textColorArray.length(); i++) {
+            textcolorarr[i] = textColorArray.getColor(i, 0);
         }
-        star3.recycle();
+        textColorArray.recycle();
     }
 
 
@@ -161,32 +162,32 @@ public class AddTextActivity2 extends AppCompatActivity {
      * must already be laid out: a width or height of 0 makes createBitmap throw
      * IllegalArgumentException.
      */
-    public static Bitmap getViewBitmap(View paramView) {
-        Bitmap localBitmap = Bitmap.createBitmap(paramView.getWidth(),
-                paramView.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        Drawable localDrawable = paramView.getBackground();
-        if (localDrawable != null) {
-            localDrawable.draw(localCanvas);
+    public static Bitmap getViewBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(),
+                view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.draw(canvas);
         } else {
-            localCanvas.drawColor(Color.TRANSPARENT);
+            canvas.drawColor(Color.TRANSPARENT);
         }
-        paramView.draw(localCanvas);
-        return localBitmap;
+        view.draw(canvas);
+        return bitmap;
     }
 
-    private void cameratexturepattern() {
+    private void initialtexturelist() {
         int[] textPatterns = {
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_01,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_02,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_03,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_04,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_05,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_06,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_07,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_08,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_09,
-                vector.media.diwaliphotoframe.app.R.drawable.pattern_10
+                R.drawable.pattern_01,
+                R.drawable.pattern_02,
+                R.drawable.pattern_03,
+                R.drawable.pattern_04,
+                R.drawable.pattern_05,
+                R.drawable.pattern_06,
+                R.drawable.pattern_07,
+                R.drawable.pattern_08,
+                R.drawable.pattern_09,
+                R.drawable.pattern_10
         };
 
         PatternAdapter patternAdapter = new PatternAdapter(this, textPatterns);
@@ -226,14 +227,14 @@ public class AddTextActivity2 extends AppCompatActivity {
 
     private void initials() {
 
-        i1 = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.i1);
-        i2 = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.i2);
-        i4 = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.i4);
-        i5 = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.i5);
-        i6 = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.i6);
-        i7 = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.i7);
+        fontIcon = findViewById(R.id.i1);
+        colorIcon = findViewById(R.id.i2);
+        bgIcon = findViewById(R.id.i4);
+        opacityIcon = findViewById(R.id.i5);
+        sizeIcon = findViewById(R.id.i6);
+        textureIcon = findViewById(R.id.i7);
 
-        edittextLL = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.edittextLL);
+        edittextLL = findViewById(R.id.edittextLL);
         // Tapping the text area forces the soft keyboard open for resultTextview and moves focus
         // to it.
         edittextLL.setOnClickListener(new OnClickListener() {
@@ -245,33 +246,33 @@ public class AddTextActivity2 extends AppCompatActivity {
             }
         });
 
-        edittext = (EditText) findViewById(vector.media.diwaliphotoframe.app.R.id.edittext);
-        resultTextview = (TextView) findViewById(vector.media.diwaliphotoframe.app.R.id.resultTextview);
+        edittext = findViewById(R.id.edittext);
+        resultTextview = findViewById(R.id.resultTextview);
 
-        stext_font = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.text_font);
-        stext_color = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.text_color);
-        stext_shadow = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.text_shadow);
-        stext_shadow_img = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.ic_shadow);
-        stext_bg = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.text_bg);
-        stext_size = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.text_size);
-        stext_opacity = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.text_opacity);
-        stext_bg_texture = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.text_bg_texture);
-
-
-        fontLL = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.textfontLL);
-        colorLL = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.textcolorLL);
-        textbgLL = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.textbgLL);
-        textureLL = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.textureLL);
-        textopacityLL = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.textopacityLL);
-        sizeLL = (LinearLayout) findViewById(vector.media.diwaliphotoframe.app.R.id.textsizeLL);
-
-        fontGV = (HorizontalListView) findViewById(vector.media.diwaliphotoframe.app.R.id.fontGV);
-        colorGV = (HorizontalListView) findViewById(vector.media.diwaliphotoframe.app.R.id.colorGV);
-        bgGV = (HorizontalListView) findViewById(vector.media.diwaliphotoframe.app.R.id.bgGV);
-        textureGv = (HorizontalListView) findViewById(vector.media.diwaliphotoframe.app.R.id.textureGv);
+        stext_font = findViewById(R.id.text_font);
+        stext_color = findViewById(R.id.text_color);
+        stext_shadow = findViewById(R.id.text_shadow);
+        stext_shadow_img = findViewById(R.id.ic_shadow);
+        stext_bg = findViewById(R.id.text_bg);
+        stext_size = findViewById(R.id.text_size);
+        stext_opacity = findViewById(R.id.text_opacity);
+        stext_bg_texture = findViewById(R.id.text_bg_texture);
 
 
-        opacity = (SeekBar) findViewById(vector.media.diwaliphotoframe.app.R.id.seek_opacity);
+        fontLL = findViewById(R.id.textfontLL);
+        colorLL = findViewById(R.id.textcolorLL);
+        textbgLL = findViewById(R.id.textbgLL);
+        textureLL = findViewById(R.id.textureLL);
+        textopacityLL = findViewById(R.id.textopacityLL);
+        sizeLL = findViewById(R.id.textsizeLL);
+
+        fontGV = findViewById(R.id.fontGV);
+        colorGV = findViewById(R.id.colorGV);
+        bgGV = findViewById(R.id.bgGV);
+        textureGv = findViewById(R.id.textureGv);
+
+
+        opacity = findViewById(R.id.seek_opacity);
         opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -293,7 +294,7 @@ public class AddTextActivity2 extends AppCompatActivity {
             }
         });
 
-        size = (SeekBar) findViewById(vector.media.diwaliphotoframe.app.R.id.seek_size);
+        size = findViewById(R.id.seek_size);
 
         size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -314,7 +315,7 @@ public class AddTextActivity2 extends AppCompatActivity {
             }
         });
 
-        close = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,12 +334,12 @@ public class AddTextActivity2 extends AppCompatActivity {
             }
         });
 
-        title = (TextView) findViewById(vector.media.diwaliphotoframe.app.R.id.titleAddText);
+        title = findViewById(R.id.titleAddText);
         title.setTypeface(SharedAssets.loadFont(this));
 
         // edittext is only a staging field. Confirming copies its text into the preview, then
         // clears it and hides this button again.
-        done2 = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.editDone);
+        done2 = findViewById(R.id.editDone);
         done2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -359,7 +360,7 @@ public class AddTextActivity2 extends AppCompatActivity {
             }
         });
 
-        done = (ImageView) findViewById(vector.media.diwaliphotoframe.app.R.id.done);
+        done = findViewById(R.id.done);
         done.setOnClickListener(new OnClickListener() {
             @Override
             @SuppressLint("Range")
@@ -401,9 +402,9 @@ public class AddTextActivity2 extends AppCompatActivity {
         initialcolorlist();
         initialfontlist();
         initialbglist();
-        cameratexturepattern();
+        initialtexturelist();
 
-        // Only fontLL stays visible at start, which matches the i1 highlight set in onCreate.
+        // Only fontLL stays visible at start, which matches the fontIcon highlight set in onCreate.
         colorLL.setVisibility(View.GONE);
         textbgLL.setVisibility(View.GONE);
         textopacityLL.setVisibility(View.GONE);
@@ -421,7 +422,7 @@ public class AddTextActivity2 extends AppCompatActivity {
                 hideKeyboard(AddTextActivity2.this);
 
                 resetallicon();
-                i1.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.colorAccent));
+                fontIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
                 if (fontLL.getVisibility() == View.GONE) {
                     fontLL.setVisibility(View.VISIBLE);
                     colorLL.setVisibility(View.GONE);
@@ -440,7 +441,7 @@ public class AddTextActivity2 extends AppCompatActivity {
                 hideKeyboard(AddTextActivity2.this);
 
                 resetallicon();
-                i2.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.colorAccent));
+                colorIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
                 if (colorLL.getVisibility() == View.GONE) {
                     colorGV.setVisibility(View.GONE);
                     colorGV.setVisibility(View.VISIBLE);
@@ -461,7 +462,7 @@ public class AddTextActivity2 extends AppCompatActivity {
                 hideKeyboard(AddTextActivity2.this);
 
                 resetallicon();
-                i4.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.colorAccent));
+                bgIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
                 if (textbgLL.getVisibility() == View.GONE) {
                     textbgLL.setVisibility(View.VISIBLE);
                     fontLL.setVisibility(View.GONE);
@@ -473,7 +474,7 @@ public class AddTextActivity2 extends AppCompatActivity {
                 }
             }
         });
-        // The shadow tab toggles a shadow and has no panel of its own. Because isShadow starts as
+        // The shadow tab toggles a shadow and has no panel of its own. Because noShadow starts as
         // true, the first tap adds the shadow.
         stext_shadow.setOnClickListener(new OnClickListener() {
             @Override
@@ -482,17 +483,17 @@ public class AddTextActivity2 extends AppCompatActivity {
                 hideKeyboard(AddTextActivity2.this);
 
                 resetallicon();
-                stext_shadow_img.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.colorAccent));
-                if (isShadow) {
+                stext_shadow_img.setColorFilter(getResources().getColor(R.color.colorAccent));
+                if (noShadow) {
                     // Black shadow with radius 5, offset 1 px left and 1 px down.
                     resultTextview.setShadowLayer(5, -1, 1, Color.BLACK);
-                    stext_shadow_img.setImageResource(vector.media.diwaliphotoframe.app.R.drawable.ic_shdow2);
-                    isShadow = false;
+                    stext_shadow_img.setImageResource(R.drawable.ic_shdow2);
+                    noShadow = false;
                 } else {
-                    stext_shadow_img.setImageResource(vector.media.diwaliphotoframe.app.R.drawable.ic_shadow_fill);
+                    stext_shadow_img.setImageResource(R.drawable.ic_shadow_fill);
                     // A radius of 0 removes the shadow layer.
                     resultTextview.setShadowLayer(0, 0, 0, Color.WHITE);
-                    isShadow = true;
+                    noShadow = true;
                 }
 
             }
@@ -506,7 +507,7 @@ public class AddTextActivity2 extends AppCompatActivity {
                 hideKeyboard(AddTextActivity2.this);
 
                 resetallicon();
-                i5.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.colorAccent));
+                opacityIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
 
                 if (textopacityLL.getVisibility() == View.GONE) {
                     textopacityLL.setVisibility(View.VISIBLE);
@@ -527,7 +528,7 @@ public class AddTextActivity2 extends AppCompatActivity {
                 hideKeyboard(AddTextActivity2.this);
 
                 resetallicon();
-                i6.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.colorAccent));
+                sizeIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
 
                 if (sizeLL.getVisibility() == View.GONE) {
                     sizeLL.setVisibility(View.VISIBLE);
@@ -547,7 +548,7 @@ public class AddTextActivity2 extends AppCompatActivity {
                 hideKeyboard(AddTextActivity2.this);
 
                 resetallicon();
-                i7.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.colorAccent));
+                textureIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
 
                 if (textureLL.getVisibility() == View.GONE) {
                     textureLL.setVisibility(View.VISIBLE);
@@ -568,13 +569,13 @@ public class AddTextActivity2 extends AppCompatActivity {
      * color.
      */
     public void resetallicon() {
-        i1.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.white));
-        i2.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.white));
-        stext_shadow_img.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.white));
-        i4.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.white));
-        i5.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.white));
-        i6.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.white));
-        i7.setColorFilter(getResources().getColor(vector.media.diwaliphotoframe.app.R.color.white));
+        fontIcon.setColorFilter(getResources().getColor(R.color.white));
+        colorIcon.setColorFilter(getResources().getColor(R.color.white));
+        stext_shadow_img.setColorFilter(getResources().getColor(R.color.white));
+        bgIcon.setColorFilter(getResources().getColor(R.color.white));
+        opacityIcon.setColorFilter(getResources().getColor(R.color.white));
+        sizeIcon.setColorFilter(getResources().getColor(R.color.white));
+        textureIcon.setColorFilter(getResources().getColor(R.color.white));
     }
 
     private void initialbglist() {
@@ -636,7 +637,7 @@ public class AddTextActivity2 extends AppCompatActivity {
     /**
      * A value of true means the preview currently has no shadow applied.
      */
-    boolean isShadow = true;
+    boolean noShadow = true;
 
     LinearLayout textureLL;
 
