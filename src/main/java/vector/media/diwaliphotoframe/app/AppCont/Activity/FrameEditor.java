@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -78,7 +79,7 @@ public class FrameEditor extends AppCompatActivity {
      * Asset stickers in the order they were added. Only addStickerView and its listener touch this
      * list.
      */
-    private ArrayList<View> placedViews = new ArrayList();
+    private ArrayList<View> placedViews = new ArrayList<>();
     TextStickerView currentTextView;
     String defaultColor = "#ca3146";
 
@@ -116,9 +117,7 @@ public class FrameEditor extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageName = timeStamp + ".jpg";
         File imageFile = new File(path, imageName);
-        File file = imageFile;
-        File file1 = imageFile;
-        file.renameTo(file1);
+        imageFile.renameTo(imageFile);
         String path2 = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + imageName;
         // This is set before the write is attempted, so it holds the path even when compressing or
         // writing fails.
@@ -128,8 +127,7 @@ public class FrameEditor extends AppCompatActivity {
             // transparency in the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path2))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path2))));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,9 +150,8 @@ public class FrameEditor extends AppCompatActivity {
     }
 
     /**
-     * Uses whatever stickerBitmap holds, so callers assign it first. -1 is MATCH_PARENT and 17 is
-     * Gravity.CENTER, so the sticker spans the whole layer. The new sticker becomes the selected
-     * one.
+     * Uses whatever stickerBitmap holds, so callers assign it first. The sticker spans the whole
+     * layer, and the new sticker becomes the selected one.
      */
     private void addStickerView() {
         final StickerView stickerView = new StickerView(this);
@@ -179,12 +176,12 @@ public class FrameEditor extends AppCompatActivity {
             public void onBroughtToFront(StickerView sticker) {
                 int i = FrameEditor.this.placedViews.indexOf(sticker);
                 if (i != FrameEditor.this.placedViews.size() - 1) {
-                    FrameEditor.this.placedViews.add((StickerView) FrameEditor.this.placedViews.remove(i));
+                    FrameEditor.this.placedViews.add(FrameEditor.this.placedViews.remove(i));
                 }
             }
         });
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1, 17);
-        stickerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        stickerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         this.stickerLayer.addView(stickerView, lp);
         this.placedViews.add(stickerView);
         setSelectedSticker(stickerView);
@@ -209,11 +206,10 @@ public class FrameEditor extends AppCompatActivity {
      * animation on the sticker and makes it the selected one.
      */
     public void addStickerFromBitmap(Bitmap input) {
-        FrameEditor frameEditor = this;
-        final StickerView stickerView = new StickerView(frameEditor);
+        final StickerView stickerView = new StickerView(this);
         stickerView.setBitmap(input);
-        frameEditor.newSticker = stickerView;
-        frameEditor.newSticker.setOperationListener(new StickerView.OperationListener() {
+        this.newSticker = stickerView;
+        this.newSticker.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onRemoved() {
                 FrameEditor.layerOrder.remove(stickerView);
@@ -242,13 +238,11 @@ public class FrameEditor extends AppCompatActivity {
 
             @Override
             public void onSelected(StickerView stickerView) {
-                TextStickerView textStickerView = FrameEditor.this.currentTextView;
-                if (textStickerView != null) {
-                    textStickerView.setInEdit(false);
+                if (FrameEditor.this.currentTextView != null) {
+                    FrameEditor.this.currentTextView.setInEdit(false);
                 }
-                StickerView stickerView2 = FrameEditor.this.selectedSticker;
-                if (stickerView2 != null) {
-                    stickerView2.setInEdit(false);
+                if (FrameEditor.this.selectedSticker != null) {
+                    FrameEditor.this.selectedSticker.setInEdit(false);
                 }
                 FrameEditor.this.selectedSticker = stickerView;
                 FrameEditor.this.selectedSticker.setInEdit(true);
@@ -258,16 +252,14 @@ public class FrameEditor extends AppCompatActivity {
             public void onBroughtToFront(StickerView stickerView) {
                 int i = FrameEditor.layerOrder.indexOf(stickerView);
                 if (i != FrameEditor.layerOrder.size() - 1) {
-                    List<View> list2 = FrameEditor.layerOrder;
-                    list2.add(list2.size(), (StickerView) FrameEditor.layerOrder.remove(i));
+                    FrameEditor.layerOrder.add(FrameEditor.layerOrder.remove(i));
                 }
             }
         });
-        FrameEditor frameEditor2 = this;
-        frameEditor2.stickerLayer.addView(frameEditor2.newSticker, new FrameLayout.LayoutParams(frameEditor2.mainImageView.getWidth(), frameEditor2.mainImageView.getHeight(), 17));
-        stickerViews.add(frameEditor2.newSticker);
-        frameEditor2.setSelectedSticker(frameEditor2.newSticker);
-        frameEditor2.newSticker.startAnimation(frameEditor2.zoomOutAnimation);
+        this.stickerLayer.addView(this.newSticker, new FrameLayout.LayoutParams(this.mainImageView.getWidth(), this.mainImageView.getHeight(), Gravity.CENTER));
+        stickerViews.add(this.newSticker);
+        setSelectedSticker(this.newSticker);
+        this.newSticker.startAnimation(this.zoomOutAnimation);
         zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -314,19 +306,17 @@ public class FrameEditor extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // 111 is the request code used when the text button starts AddTextActivity.
         // The text screen hands on no picture when the text has no visible pixels.
         if (requestCode == 111 && TextStyleStore.textBitmap != null) {
-            StickerView newSticker2 = new StickerView(this);
             // The stored text bitmap is replaced by the masked one, then doubled without
             // filtering, e.g. 200x50 becomes 400x100.
             TextStyleStore.textBitmap = applyAlphaMask(TextStyleStore.textBitmap, TextStyleStore.alpha);
-            Bitmap bitmap = TextStyleStore.textBitmap;
-            stickerBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * 2, TextStyleStore.textBitmap.getHeight() * 2, false);
+            stickerBitmap = Bitmap.createScaledBitmap(TextStyleStore.textBitmap, TextStyleStore.textBitmap.getWidth() * 2, TextStyleStore.textBitmap.getHeight() * 2, false);
             addStickerFromBitmap(this.stickerBitmap);
         }
     }
@@ -337,11 +327,10 @@ public class FrameEditor extends AppCompatActivity {
                 onBackPressed();
                 return;
             case R.id.done:
-                StickerView stickerView = selectedSticker;
                 // The selected sticker is taken out of edit state first, so it is drawn that way
                 // in the capture.
-                if (stickerView != null) {
-                    stickerView.setInEdit(false);
+                if (selectedSticker != null) {
+                    selectedSticker.setInEdit(false);
                 }
                 if (saveBitmapToGallery(captureLayout(stickerLayer))) {
                     startActivity(new Intent(this, ShareActivity.class));
@@ -387,16 +376,16 @@ public class FrameEditor extends AppCompatActivity {
         this.frameList = findViewById(R.id.hlv_frame);
         this.stickerList = findViewById(R.id.hlv_stickers);
         this.stickerLayer = findViewById(R.id.mainfram);
-        this.frameImageView = (ImageView) findViewById(R.id.framimageview);
-        this.mainImageView = (ImageView) findViewById(R.id.mainimageview);
+        this.frameImageView = findViewById(R.id.framimageview);
+        this.mainImageView = findViewById(R.id.mainimageview);
         // Makes the layer a centered square whose side is the screen width.
-        this.stickerLayer.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels, 17));
+        this.stickerLayer.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels, Gravity.CENTER));
         this.mainImageView.setImageBitmap(SharedAssets.sharedBitmap);
         this.mainImageView.setOnTouchListener(new ImageTouchListener());
         this.frameNames = listAssets("frames");
         // The first frame is shown at start, so assets/frames must hold at least one file. An
         // empty list makes get(0) throw.
-        c_2.e(this).a("file:///android_asset/frames/" + ((String) this.frameNames.get(0))).a(this.frameImageView);
+        c_2.e(this).a("file:///android_asset/frames/" + this.frameNames.get(0)).a(this.frameImageView);
         final FrameAdapter frameAdapter = new FrameAdapter(this, this.frameNames);
 
 
@@ -405,7 +394,7 @@ public class FrameEditor extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                c_2.e(FrameEditor.this).a("file:///android_asset/frames/" + ((String) FrameEditor.this.frameNames.get(position))).a(FrameEditor.this.frameImageView);
+                c_2.e(FrameEditor.this).a("file:///android_asset/frames/" + FrameEditor.this.frameNames.get(position)).a(FrameEditor.this.frameImageView);
                 selectedFrameIndex = position;
                 frameAdapter.notifyDataSetChanged();
             }
@@ -421,7 +410,7 @@ public class FrameEditor extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // If the asset cannot be opened, the stream stays null and decodeStream returns
                 // null.
-                FrameEditor.this.stickerBitmap = FrameEditor.this.loadAssetBitmap("stickers/" + ((String) FrameEditor.this.stickerNames.get(position)));
+                FrameEditor.this.stickerBitmap = FrameEditor.this.loadAssetBitmap("stickers/" + FrameEditor.this.stickerNames.get(position));
                 FrameEditor.this.addStickerView();
                 FrameEditor.selectedStickerIndex = position;
                 adapter.notifyDataSetChanged();
