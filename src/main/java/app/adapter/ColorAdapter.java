@@ -47,9 +47,9 @@ public class ColorAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view4 = inflater.inflate(R.layout.color_item2, null);
-        ImageView color_img = (ImageView) view4.findViewById(R.id.color_img);
-        ImageView selected = (ImageView) view4.findViewById(R.id.selected);
+        View row = inflater.inflate(R.layout.color_item2, null);
+        ImageView color_img = row.findViewById(R.id.color_img);
+        ImageView selected = row.findViewById(R.id.selected);
         // colors[i] is the tint itself, not a resource id.
         color_img.setColorFilter(colors[i]);
         color_img.setClipToOutline(true);
@@ -61,6 +61,6 @@ public class ColorAdapter extends BaseAdapter {
             selected.setVisibility(View.GONE);
         }
 
-        return view4;
+        return row;
     }
 }

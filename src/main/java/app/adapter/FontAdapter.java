@@ -48,9 +48,9 @@ public class FontAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view22 = inflater.inflate(R.layout.font_item2, null);
+        View row = inflater.inflate(R.layout.font_item2, null);
 
-        TextView fonttv = (TextView) view22.findViewById(R.id.font_tv);
+        TextView fonttv = row.findViewById(R.id.font_tv);
         // A new Typeface is built for every bind. Typeface.createFromAsset throws if the path
         // names no readable font.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPaths[i]);
@@ -64,6 +64,6 @@ public class FontAdapter extends BaseAdapter {
             }
         }
 
-        return view22;
+        return row;
     }
 }

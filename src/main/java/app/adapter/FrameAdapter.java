@@ -49,10 +49,10 @@ public class FrameAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh row on each call; the recycled view is never reused, so every bind reloads the
         // image.
-        View view22 = inflater.inflate(R.layout.overlay_item, null);
+        View row = inflater.inflate(R.layout.overlay_item, null);
 
-        ImageView frame_img_item = (ImageView) view22.findViewById(R.id.color_img);
-        ImageView selected = (ImageView) view22.findViewById(R.id.selected);
+        ImageView frame_img_item = row.findViewById(R.id.color_img);
+        ImageView selected = row.findViewById(R.id.selected);
 
         // The request options take the launcher icon resource as an argument.
         c_2.e(context).a("file:///android_asset/frames/" + framePaths.get(i))
@@ -65,6 +65,6 @@ public class FrameAdapter extends BaseAdapter {
         } else {
             selected.setVisibility(View.VISIBLE);
         }
-        return view22;
+        return row;
     }
 }

@@ -49,10 +49,10 @@ public class LeakAdapter extends BaseAdapter {
     @SuppressLint("ViewHolder")@Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view22 = inflater.inflate(R.layout.overlay_item, null);
+        View row = inflater.inflate(R.layout.overlay_item, null);
 
-        ImageView leak_img_item = (ImageView) view22.findViewById(R.id.color_img);
-        ImageView selected = (ImageView) view22.findViewById(R.id.selected);
+        ImageView leak_img_item = row.findViewById(R.id.color_img);
+        ImageView selected = row.findViewById(R.id.selected);
         // Runs on every bind, so scrolling writes one error-level line per row shown.
         Log.e("mjmjmj"," paths of leak= " +leakPaths.get(i));
         j_2<Drawable> leakThumb =  c_2.e(context).a("file:///android_asset/leaks/" + leakPaths.get(i));
@@ -70,6 +70,6 @@ public class LeakAdapter extends BaseAdapter {
         } else {
             selected.setVisibility(View.VISIBLE);
         }
-        return view22;
+        return row;
     }
 }

@@ -47,8 +47,8 @@ public class StickerAdapter extends BaseAdapter {
     @SuppressLint("ViewHolder")@Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view22 = inflater.inflate(R.layout.sticker_item, null);
-        ImageView selected =  view22.findViewById(R.id.imgSelecter);
+        View row = inflater.inflate(R.layout.sticker_item, null);
+        ImageView selected =  row.findViewById(R.id.imgSelecter);
         // There is no -1 check: a negative index never equals a position, so no row is marked. Any
         // other out-of-range value also marks none.
         if (i==FrameEditor.selectedStickerIndex){
@@ -57,12 +57,12 @@ public class StickerAdapter extends BaseAdapter {
             selected.setVisibility(View.GONE);
         }
 
-        ImageView sticker_img_item = (ImageView) view22.findViewById(R.id.color_img);
+        ImageView sticker_img_item = row.findViewById(R.id.color_img);
         // The image loads after the mark is set. The request options take the launcher icon
         // resource as an argument.
         c_2.e(context).a("file:///android_asset/stickers/" + stickerPaths.get(i))
                 .a(new f_2().h().a(R.mipmap.ic_launcher)).a(sticker_img_item);
 
-        return view22;
+        return row;
     }
 }

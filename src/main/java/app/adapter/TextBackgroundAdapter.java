@@ -44,11 +44,11 @@ public static int  selectedPosition= -1;
     @SuppressLint("ViewHolder")@Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view5 = inflater.inflate(R.layout.textbg_item, null);
-        ImageView imageView = view5.findViewById(R.id.bg_img);
+        View row = inflater.inflate(R.layout.textbg_item, null);
+        ImageView imageView = row.findViewById(R.id.bg_img);
         imageView.setColorFilter(colors[i]);
         imageView.setClipToOutline(true);
-        ImageView selected =  view5.findViewById(R.id.selected);
+        ImageView selected =  row.findViewById(R.id.selected);
         if(selectedPosition!=-1&&(i==selectedPosition)){
             selected.setVisibility(View.VISIBLE);
             // The reset makes the mark one-shot; the caller must set the position again before
@@ -57,6 +57,6 @@ public static int  selectedPosition= -1;
         }else {
             selected.setVisibility(View.GONE);
         }
-        return view5;
+        return row;
     }
 }

@@ -49,7 +49,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
 
@@ -58,9 +58,9 @@ public class ThumbnailAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is ignored, so no state
         // carries over between rows.
-        View inflate = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.color_item2, null);
-        ImageView image = (ImageView) inflate.findViewById(R.id.color_img);
-        ImageView selected = (ImageView) inflate.findViewById(R.id.selected);
+        View row = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.color_item2, null);
+        ImageView image = row.findViewById(R.id.color_img);
+        ImageView selected = row.findViewById(R.id.selected);
         // Each entry in items is a file name relative to assets/thumbs.
         j_2<Drawable> thumbnail = c_2.a(activity).a("file:///android_asset/thumbs/"+ items.get(i));
         thumbnail.b(0.1f);
@@ -81,6 +81,6 @@ public class ThumbnailAdapter extends BaseAdapter {
         } else {
             selected.setVisibility(View.VISIBLE);
         }
-        return inflate;
+        return row;
     }
 }
