@@ -21,7 +21,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -510,7 +509,6 @@ public class AddTextActivity extends AppCompatActivity {
         try (FileOutputStream fOut = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
             MediaStore.Images.Media.insertImage(getContentResolver(), b, "Screen", "screen");
         } catch (FileNotFoundException e) {
 
@@ -548,8 +546,6 @@ public class AddTextActivity extends AppCompatActivity {
         resetIconColors();
         // Highlighted after the reset because the font panel is the one left open by initViews.
         fontIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
-
-        RelativeLayout scrollviewLL = (RelativeLayout) findViewById(R.id.scrollRelative);
     }
 
     public void loadColorArrays() {

@@ -6,11 +6,13 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -56,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     private LinearLayout brightnessPanel, contrastPanel, saturationPanel, huePanel;
     LinearLayout overlayPanel;
     LinearLayout seekBarPanel;
-    android.view.animation.Animation slideUpAnimation;
+    Animation slideUpAnimation;
     private ArrayList<String> filterNames;
     private ArrayList<String> thumbNames;
     private ArrayList<String> leakNames;
@@ -128,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         highlightTab(filterTab);
 
             // Load animations
-        slideUpAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.bottom_up);
+        slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
         AnimationUtils.loadAnimation(this, R.anim.bottom_down);
 
         // Initialize GPUImage
@@ -188,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         filterList.setAdapter(thumbnailAdapter);
         filterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reset filter strength to 100% when new filter is selected
                 filterStrength = 1.0f;
                 // Reset before applyFilterChain, which reads filterStrength, so a newly chosen
@@ -477,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         float left = (newWidth - scaledWidth) / 2;
         float top = (newHeight - scaledHeight) / 2;
 
-        android.graphics.RectF targetRect = new android.graphics.RectF(left, top, left + scaledWidth, top + scaledHeight);
+        RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
 
         // The output copies the source's Config.
         Bitmap croppedBitmap = Bitmap.createBitmap(newWidth, newHeight, bitmap.getConfig());

@@ -18,8 +18,6 @@ public class SharedAssets {
      */
     public static Typeface loadFont(Context context)
     {
-        Typeface font;
-        font=Typeface.createFromAsset(context.getAssets(),"JosefinSans-Regular.ttf");
-        return font;
+        return Typeface.createFromAsset(context.getAssets(),"JosefinSans-Regular.ttf");
     }
 }
