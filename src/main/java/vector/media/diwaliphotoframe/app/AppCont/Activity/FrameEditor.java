@@ -118,7 +118,7 @@ public class FrameEditor extends AppCompatActivity {
         String imageName = timeStamp + ".jpg";
         File imageFile = new File(path, imageName);
         imageFile.renameTo(imageFile);
-        String path2 = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + imageName;
+        String imageUri = "file://" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + imageName;
         // This is set before the write is attempted, so it holds the path even when compressing or
         // writing fails.
         savedImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + imageName;
@@ -127,7 +127,7 @@ public class FrameEditor extends AppCompatActivity {
             // transparency in the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path2))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imageUri))));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
